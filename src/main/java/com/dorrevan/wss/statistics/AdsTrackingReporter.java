@@ -1,0 +1,9 @@
+package com.dorrevan.wss.statistics;
+
+/**
+ * Reports the outcome of a GDPR consent request to analytics.
+ */
+public interface AdsTrackingReporter
+{
+    void ReportGDPRRequest(int visitable, int revenue);
+}
