@@ -29,6 +29,7 @@ public class Connection implements BillingClientStateListener {
 
     @Override
     public void onBillingSetupFinished(@NonNull BillingResult billingResult) {
+        _isConnecting = false;
         boolean isSuccess = (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK);
         for (Operation operation : _operations) {
             operation.perform(_client, isSuccess);

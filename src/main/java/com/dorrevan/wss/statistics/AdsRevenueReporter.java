@@ -1,0 +1,9 @@
+package com.dorrevan.wss.statistics;
+
+/**
+ * Revenue earned from ads, in USD.
+ */
+public interface AdsRevenueReporter
+{
+    void report(double valueToSum);
+}

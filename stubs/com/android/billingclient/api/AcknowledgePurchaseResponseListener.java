@@ -1,0 +1,6 @@
+/* Stand-in for Google Play Billing v3 (see BillingClient): called members only. */
+package com.android.billingclient.api;
+
+public interface AcknowledgePurchaseResponseListener {
+    void onAcknowledgePurchaseResponse(BillingResult billingResult);
+}

@@ -1,0 +1,21 @@
+/* Stand-in for Google Play Billing v3 (see BillingClient): called members only. */
+package com.android.billingclient.api;
+
+public class PurchaseHistoryRecord {
+
+    private final String originalJson;
+    private final String signature;
+
+    public PurchaseHistoryRecord(String jsonPurchaseInfo, String signature) {
+        this.originalJson = jsonPurchaseInfo;
+        this.signature = signature;
+    }
+
+    public String getOriginalJson() {
+        return originalJson;
+    }
+
+    public String getSignature() {
+        return signature;
+    }
+}

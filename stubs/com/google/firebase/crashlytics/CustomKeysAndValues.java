@@ -1,0 +1,27 @@
+/* Replacement for Firebase (see analytics/FirebaseAnalytics): called members only. */
+package com.google.firebase.crashlytics;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public final class CustomKeysAndValues {
+
+    public static class Builder {
+        private final Map<String, String> keysAndValues = new HashMap<>();
+
+        public Builder putString(String key, String value) {
+            keysAndValues.put(key, value);
+            return this;
+        }
+
+        public CustomKeysAndValues build() {
+            return new CustomKeysAndValues(keysAndValues);
+        }
+    }
+
+    final Map<String, String> keysAndValues;
+
+    private CustomKeysAndValues(Map<String, String> keysAndValues) {
+        this.keysAndValues = new HashMap<>(keysAndValues);
+    }
+}

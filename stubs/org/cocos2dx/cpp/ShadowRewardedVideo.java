@@ -1,0 +1,38 @@
+/* Stand-in for the game's C++ side: receives RewardedVideo's native callbacks (see Game). */
+package org.cocos2dx.cpp;
+
+import com.dorrevan.wss.ads.RewardedVideo;
+
+import java.nio.ByteBuffer;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+
+@Implements(value = RewardedVideo.class, isInAndroidSdk = false)
+public class ShadowRewardedVideo {
+
+    @Implementation
+    protected void onFinishLoading(ByteBuffer ccpObject) {
+        Game.receive("RewardedVideo.onFinishLoading");
+    }
+
+    @Implementation
+    protected void onFailedToLoad(ByteBuffer ccpObject) {
+        Game.receive("RewardedVideo.onFailedToLoad");
+    }
+
+    @Implementation
+    protected void onClickPerformed(ByteBuffer ccpObject) {
+        Game.receive("RewardedVideo.onClickPerformed");
+    }
+
+    @Implementation
+    protected void onFinishShowing(ByteBuffer ccpObject, boolean shown) {
+        Game.receive("RewardedVideo.onFinishShowing", shown);
+    }
+
+    @Implementation
+    protected void onReceiveReward(ByteBuffer ccpObject) {
+        Game.receive("RewardedVideo.onReceiveReward");
+    }
+}
