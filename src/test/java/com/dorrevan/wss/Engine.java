@@ -1,0 +1,69 @@
+package com.dorrevan.wss;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import androidx.work.impl.WorkManagerImpl;
+
+import com.android.billingclient.api.Store;
+
+import java.lang.reflect.Field;
+import java.nio.ByteBuffer;
+
+import org.cocos2dx.cpp.Game;
+import org.robolectric.shadows.ShadowLog;
+
+/**
+ * Starts the app as Start does, after clearing what a process start would (WorkManager and the
+ * billing account), and reads the log lines of the stand-ins and of the game's C++ side.
+ */
+public final class Engine {
+
+    public static final ByteBuffer CPP = ByteBuffer.allocateDirect(8);
+
+    public static AppActivity start() throws Exception {
+        for (String name : new String[] {"sDefaultInstance", "sDelegatedInstance"}) {
+            Field field = WorkManagerImpl.class.getDeclaredField(name);
+            field.setAccessible(true);
+            if (field.get(null) != null) {
+                ((WorkManagerImpl) field.get(null)).getWorkDatabase().close();
+            }
+            field.set(null, null);
+        }
+        Store.reset();
+        return Start.launch().get();
+    }
+
+    /**
+     * Runs the main looper, which also stands for the GL thread, until the tag logged a line that
+     * starts with prefix, for ten seconds at most.
+     */
+    public static String await(String tag, String prefix) throws InterruptedException {
+        for (int i = 0; i < 1000; i++) {
+            String line = logged(tag, prefix);
+            if (line != null) {
+                return line;
+            }
+            Thread.sleep(10);
+        }
+        throw new AssertionError("no " + tag + " line " + prefix);
+    }
+
+    public static String received(String prefix) throws InterruptedException {
+        return await(Game.TAG, prefix);
+    }
+
+    /**
+     * The first line of the tag that starts with prefix once the main looper is idle, or null.
+     */
+    public static String logged(String tag, String prefix) {
+        shadowOf(Looper.getMainLooper()).idle();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
+            if (item.msg.startsWith(prefix)) {
+                return item.msg;
+            }
+        }
+        return null;
+    }
+}
