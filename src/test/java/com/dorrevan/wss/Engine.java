@@ -10,8 +10,11 @@ import com.android.billingclient.api.Store;
 
 import java.lang.reflect.Field;
 import java.nio.ByteBuffer;
+import java.util.List;
+import java.util.stream.Collectors;
 
 import org.cocos2dx.cpp.Game;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
 /**
@@ -22,7 +25,7 @@ public final class Engine {
 
     public static final ByteBuffer CPP = ByteBuffer.allocateDirect(8);
 
-    public static AppActivity start() throws Exception {
+    public static ActivityController<AppActivity> start() throws Exception {
         for (String name : new String[] {"sDefaultInstance", "sDelegatedInstance"}) {
             Field field = WorkManagerImpl.class.getDeclaredField(name);
             field.setAccessible(true);
@@ -32,7 +35,7 @@ public final class Engine {
             field.set(null, null);
         }
         Store.reset();
-        return Start.launch().get();
+        return Start.launch();
     }
 
     /**
@@ -58,12 +61,11 @@ public final class Engine {
      * The first line of the tag that starts with prefix once the main looper is idle, or null.
      */
     public static String logged(String tag, String prefix) {
+        return lines(tag).stream().filter(line -> line.startsWith(prefix)).findFirst().orElse(null);
+    }
+
+    public static List<String> lines(String tag) {
         shadowOf(Looper.getMainLooper()).idle();
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
-            if (item.msg.startsWith(prefix)) {
-                return item.msg;
-            }
-        }
-        return null;
+        return ShadowLog.getLogsForTag(tag).stream().map(item -> item.msg).collect(Collectors.toList());
     }
 }
