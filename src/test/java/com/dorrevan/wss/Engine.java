@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import androidx.startup.AppInitializer;
 import androidx.work.impl.WorkManagerImpl;
 
 import com.android.billingclient.api.Store;
@@ -26,16 +27,21 @@ public final class Engine {
     public static final ByteBuffer CPP = ByteBuffer.allocateDirect(8);
 
     public static ActivityController<AppActivity> start() throws Exception {
-        for (String name : new String[] {"sDefaultInstance", "sDelegatedInstance"}) {
-            Field field = WorkManagerImpl.class.getDeclaredField(name);
-            field.setAccessible(true);
-            if (field.get(null) != null) {
-                ((WorkManagerImpl) field.get(null)).getWorkDatabase().close();
-            }
-            field.set(null, null);
+        WorkManagerImpl workManager = WorkManagerImpl.getInstance();
+        if (workManager != null) {
+            workManager.getWorkDatabase().close();
         }
+        clear(WorkManagerImpl.class, "sDefaultInstance");
+        clear(WorkManagerImpl.class, "sDelegatedInstance");
+        clear(AppInitializer.class, "sInstance");
         Store.reset();
         return Start.launch();
+    }
+
+    private static void clear(Class<?> type, String staticField) throws Exception {
+        Field field = type.getDeclaredField(staticField);
+        field.setAccessible(true);
+        field.set(null, null);
     }
 
     /**

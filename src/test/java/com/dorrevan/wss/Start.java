@@ -12,7 +12,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowLog;
 
 /**
@@ -23,6 +25,8 @@ import org.robolectric.shadows.ShadowLog;
 public class Start {
 
     public static ActivityController<AppActivity> launch() {
+        // The app's own process, where WorkManager's scheduler runs work
+        ShadowApplication.setProcessName(RuntimeEnvironment.getApplication().getApplicationInfo().processName);
         Robolectric.setupContentProvider(InitializationProvider.class, "com.wermas.fftc.androidx-startup");
         Robolectric.setupContentProvider(FacebookInitProvider.class, "com.wermas.fftc.FacebookInitProvider");
         return Robolectric.buildActivity(AppActivity.class).create().start().resume();
