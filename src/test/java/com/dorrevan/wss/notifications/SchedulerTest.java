@@ -1,6 +1,5 @@
 package com.dorrevan.wss.notifications;
 
-import static com.dorrevan.wss.Engine.lines;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;

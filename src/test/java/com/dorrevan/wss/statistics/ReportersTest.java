@@ -1,7 +1,6 @@
 package com.dorrevan.wss.statistics;
 
 import static com.dorrevan.wss.Engine.await;
-import static com.dorrevan.wss.Engine.lines;
 import static com.dorrevan.wss.Engine.logged;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
