@@ -13,8 +13,10 @@ public class SkuDetailsParams {
             return this;
         }
 
+        /**
+         * The Store lists in-app products only, so the type picks nothing.
+         */
         public Builder setType(String type) {
-            params.type = type;
             return this;
         }
 
@@ -24,7 +26,6 @@ public class SkuDetailsParams {
     }
 
     private List<String> skusList;
-    private String type;
 
     public static Builder newBuilder() {
         return new Builder();
