@@ -12,6 +12,8 @@ import com.android.billingclient.api.Store;
 import java.lang.reflect.Field;
 import java.nio.ByteBuffer;
 import java.util.List;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
 import java.util.stream.Collectors;
 
 import org.cocos2dx.cpp.Game;
@@ -29,7 +31,11 @@ public final class Engine {
     public static ActivityController<AppActivity> start() throws Exception {
         WorkManagerImpl workManager = WorkManagerImpl.getInstance();
         if (workManager != null) {
-            workManager.getWorkDatabase().close();
+            // Closed on WorkManager's own serial background thread once the work queued there ended:
+            // closed from here, it could cut into that work's transaction or deadlock with its opening
+            FutureTask<Void> close = new FutureTask<>(workManager.getWorkDatabase()::close, null);
+            workManager.getWorkTaskExecutor().executeOnBackgroundThread(close);
+            close.get(10, TimeUnit.SECONDS);
         }
         clear(WorkManagerImpl.class, "sDefaultInstance");
         clear(WorkManagerImpl.class, "sDelegatedInstance");
