@@ -69,6 +69,10 @@ public class BillingClient {
     public void startConnection(BillingClientStateListener listener) {
         Log.i(TAG, "connecting");
         handler.post(() -> {
+            if (Store.disconnectsOnSetup) {
+                listener.onBillingServiceDisconnected();
+                return;
+            }
             ready = Store.setupResponseCode == BillingResponseCode.OK;
             listener.onBillingSetupFinished(new BillingResult(Store.setupResponseCode));
         });

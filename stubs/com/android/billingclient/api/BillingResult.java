@@ -5,7 +5,7 @@ public final class BillingResult {
 
     private final int responseCode;
 
-    BillingResult(int responseCode) {
+    public BillingResult(int responseCode) {
         this.responseCode = responseCode;
     }
 

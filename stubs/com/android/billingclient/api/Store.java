@@ -13,6 +13,8 @@ import org.json.JSONObject;
 public final class Store {
 
     public static int setupResponseCode;
+    /** The service disconnects while a connection is being set up, before setup finishes. */
+    public static boolean disconnectsOnSetup;
     public static int nextFlowResponseCode;
     public static int nextFlowPurchaseState;
     public static final List<SkuDetails> products = new ArrayList<>();
@@ -30,6 +32,7 @@ public final class Store {
 
     public static void reset() {
         setupResponseCode = BillingClient.BillingResponseCode.OK;
+        disconnectsOnSetup = false;
         nextFlowResponseCode = BillingClient.BillingResponseCode.USER_CANCELED;
         nextFlowPurchaseState = Purchase.PurchaseState.PURCHASED;
         products.clear();

@@ -39,7 +39,7 @@ public class Connection implements BillingClientStateListener {
 
     @Override
     public void onBillingServiceDisconnected() {
-
+        _isConnecting = false;
     }
 
     public void perform(Operation operation) {

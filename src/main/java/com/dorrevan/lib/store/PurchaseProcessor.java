@@ -48,6 +48,9 @@ public class PurchaseProcessor
     }
 
     private Purchase[] HandlePurchases(@Nullable List<Purchase> purchases) {
+        if (purchases == null) {
+            return new Purchase[0];
+        }
         List<Purchase> _purchases = new ArrayList<>();
         for (Purchase purchase : purchases) {
             if (purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED) {

@@ -8,11 +8,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.android.billingclient.api.BillingClient.BillingResponseCode;
+import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.SkuDetails;
 import com.android.billingclient.api.Store;
 import com.dorrevan.wss.Engine;
 
+import org.cocos2dx.cpp.Game;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,13 +59,21 @@ public class StoreTest {
     }
 
     @Test
-    public void connectsAgainAfterFailedSetup() throws Exception {
+    public void connectsAgainAfterFailedSetupOrDisconnect() throws Exception {
         Store.setupResponseCode = BillingResponseCode.BILLING_UNAVAILABLE;
         ProductsList list = new ProductsList(CPP, new PurchaseProcessor(CPP));
         list.load(new String[] {"gold"});
         assertEquals("ProductsList.onLoaded(false, null)", received("ProductsList.onLoaded"));
         ShadowLog.clear();
         Store.setupResponseCode = BillingResponseCode.OK;
+        list.load(new String[] {"gold"});
+        assertEquals("ProductsList.onLoaded(true, [gold])", received("ProductsList.onLoaded"));
+        ShadowLog.clear();
+        Store.disconnectsOnSetup = true;
+        list = new ProductsList(CPP, new PurchaseProcessor(CPP));
+        list.load(new String[] {"gold"});
+        assertNull(logged(Game.TAG, "ProductsList.onLoaded"));
+        Store.disconnectsOnSetup = false;
         list.load(new String[] {"gold"});
         assertEquals("ProductsList.onLoaded(true, [gold])", received("ProductsList.onLoaded"));
     }
@@ -88,6 +98,9 @@ public class StoreTest {
             received("PurchaseProcessor.onStartPurchasing()");
             received("PurchaseProcessor." + expected[i]);
         }
+        ShadowLog.clear();
+        processor.onPurchasesUpdated(new BillingResult(BillingResponseCode.OK), null);
+        received("PurchaseProcessor.onSuccess([])");
     }
 
     @Test
