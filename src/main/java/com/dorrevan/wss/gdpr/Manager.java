@@ -46,18 +46,18 @@ public class Manager
         {
             return 3;
         }
-        whereamiUrl+= context.getPackageName();
-        textsUrl += context.getPackageName();
+        String whereamiBundleUrl = whereamiUrl + context.getPackageName();
+        String textsBundleUrl = textsUrl + context.getPackageName();
         // gdprTurnOff is static and set as a side effect of this call, so it must be read after
         // it.
-        Boolean needShow = CheckNative(context, whereamiUrl);
+        Boolean needShow = CheckNative(context, whereamiBundleUrl);
         if (gdprTurnOff)
         {
             return 2;
         }
         if (needShow)
         {
-            LoadText(textsUrl,dataString);
+            LoadText(textsBundleUrl,dataString);
         }
         return 1;
     }
@@ -109,7 +109,8 @@ public class Manager
 
     /**
      * Returns true if anything throws. Otherwise "0" in gdrp_on sets gdprTurnOff, and it returns
-     * true only when gdpr_country is "true" and gdrp_on is "1".
+     * true only when gdpr_country is "true" and gdrp_on is "1". The answer "agree" is saved only
+     * when the server answered with status "0" that the user is not in a GDPR country.
      */
     public static boolean StartShowNative(Context context, String url)
     {
@@ -120,7 +121,10 @@ public class Manager
             String gdprOn = jsonGetter.ParseJsonResponse( "gdrp_on", "0", "data", true);
             gdprTurnOff = gdprOn.equals("0");
             String GDPRORINGDPR = jsonGetter.ParseJsonResponse( "gdpr_country", "0", "data", true);
-            UserData.Save(context, KEYGDPRANSWER, TARGETVALUEGDPRANSWER);
+            if (jsonGetter.status && !GDPRORINGDPR.equals("true"))
+            {
+                UserData.Save(context, KEYGDPRANSWER, TARGETVALUEGDPRANSWER);
+            }
             showData = GDPRORINGDPR.equals("true") && gdprOn.equals("1");
         }
         catch (Exception e)

@@ -12,6 +12,7 @@ import javax.net.ssl.HttpsURLConnection;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.QueueDispatcher;
 import okhttp3.tls.HandshakeCertificates;
 import okhttp3.tls.HeldCertificate;
 
@@ -39,6 +40,7 @@ public class LauncherTest {
                 .addTrustedCertificate(certificate.certificate()).build().sslSocketFactory());
         Manager.whereamiUrl = server.url("/whereami").toString() + "?bundle_id=";
         Manager.textsUrl = server.url("/texts").toString() + "?bundle_id=";
+        ((QueueDispatcher) server.getDispatcher()).setFailFast(true);
     }
 
     @After
@@ -59,6 +61,9 @@ public class LauncherTest {
         assertEquals(1, check("1", "true"));
         assertEquals("/whereami?bundle_id=com.wermas.fftc", server.takeRequest().getPath());
         assertEquals("/texts?bundle_id=com.wermas.fftc", server.takeRequest().getPath());
+        // Shown texts are no answer: only checked() agrees
+        assertEquals(1, check("1", "true"));
+        assertEquals("/whereami?bundle_id=com.wermas.fftc", server.takeRequest().getPath());
     }
 
     @Test
@@ -77,9 +82,11 @@ public class LauncherTest {
         assertEquals(1, check("1", "false"));
         assertEquals(1, server.getRequestCount());
         UserData.sPrefs.edit().clear().commit();
-        Manager.whereamiUrl = server.url("/whereami").toString() + "?bundle_id=";
         assertEquals(2, check("0", "false"));
         UserData.sPrefs.edit().clear().commit();
+        server.enqueue(new MockResponse().setResponseCode(500));
+        assertEquals(1, Launcher.check("data"));
+        assertEquals(1, Launcher.check("data"));
         ConnectivityManager connectivity = (ConnectivityManager) Cocos2dxHelper.getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(null);
         assertEquals(3, Launcher.check("data"));
