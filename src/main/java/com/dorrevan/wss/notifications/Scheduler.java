@@ -116,8 +116,9 @@ public class Scheduler
         }
 
         // Repeats daily with a 5-minute flex window. Plain enqueue adds a new periodic job on each
-        // call, and only resetAll removes them.
-        WorkRequest r = new PeriodicWorkRequest.Builder(Worker.class, 1, TimeUnit.DAYS, 5, TimeUnit.MINUTES).setInputData(createData(id, title, details)).addTag(getChannelID()).build();
+        // call, and only resetAll removes them. time is in Unix seconds, as in scheduleAt; each
+        // period runs in its last 5 minutes, so the first period is set to end at time.
+        WorkRequest r = new PeriodicWorkRequest.Builder(Worker.class, 1, TimeUnit.DAYS, 5, TimeUnit.MINUTES).setInitialDelay((long) time - (System.currentTimeMillis() / 1000) - TimeUnit.DAYS.toSeconds(1), TimeUnit.SECONDS).setInputData(createData(id, title, details)).addTag(getChannelID()).build();
         _manager.enqueue(r);
     }
 }

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.job.JobInfo;
+import android.app.job.JobScheduler;
 import android.os.Looper;
 
 import androidx.work.WorkInfo;
@@ -82,8 +84,17 @@ public class SchedulerTest {
     }
 
     @Test
+    public void schedulesDailyAtTime() throws Exception {
+        scheduler.scheduleEveryDay(9, "notification_channel_name", "SupportUrl", ShadowSystem.currentTimeMillis() / 1000 + 3600);
+        WorkManager.getInstance().getWorkInfosByTag(Scheduler.getChannelID()).get();
+        // Android's job starts the first run in the 5-minute flex window that ends at the time
+        JobInfo job = Cocos2dxHelper.getActivity().getSystemService(JobScheduler.class).getAllPendingJobs().get(0);
+        assertEquals(Duration.ofMinutes(60 - 5).toMillis(), job.getMinLatencyMillis());
+    }
+
+    @Test
     public void schedulesDailyAndResets() throws Exception {
-        scheduler.scheduleEveryDay(9, "notification_channel_name", "SupportUrl", 0);
+        scheduler.scheduleEveryDay(9, "notification_channel_name", "SupportUrl", ShadowSystem.currentTimeMillis() / 1000 + 3600);
         scheduler.scheduleAfter(10, "notification_channel_name", "SupportUrl", 60);
         List<WorkInfo> works = WorkManager.getInstance().getWorkInfosByTag(Scheduler.getChannelID()).get();
         assertEquals(2, works.size());
