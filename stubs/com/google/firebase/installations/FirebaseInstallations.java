@@ -13,6 +13,9 @@ public final class FirebaseInstallations {
 
     private static final FirebaseInstallations instance = new FirebaseInstallations();
 
+    /** Set by a test's own call: the id request then fails with it, as it does offline. */
+    public static Exception failure;
+
     private String id;
 
     public static FirebaseInstallations getInstance() {
@@ -20,6 +23,9 @@ public final class FirebaseInstallations {
     }
 
     public synchronized Task<String> getId() {
+        if (failure != null) {
+            return Tasks.forException(failure);
+        }
         if (id == null) {
             id = UUID.randomUUID().toString();
         }

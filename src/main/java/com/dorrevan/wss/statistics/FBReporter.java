@@ -21,16 +21,19 @@ public class FBReporter implements LocationTimeReporter, PurchaseReporter, GameR
     private AdsStatistics _adsStatistics;
     private GameStatistics _gameStatistics;
 
-    public FBReporter(ByteBuffer adsStatsBuffer, ByteBuffer gamesStatsBuffer){
-        _adsStatistics = new AdsStatistics(gamesStatsBuffer);
-        _gameStatistics = new GameStatistics(adsStatsBuffer);
+    public FBReporter(ByteBuffer gamesStatsBuffer, ByteBuffer adsStatsBuffer){
+        _adsStatistics = new AdsStatistics(adsStatsBuffer);
+        _gameStatistics = new GameStatistics(gamesStatsBuffer);
 
         _logger = AppEventsLogger.newLogger(Cocos2dxHelper.getActivity());
 
         // The user id is set only when the Firebase installation id arrives, through a listener
-        // tied to the activity. Events logged before then carry no user id.
+        // tied to the activity. Events logged before then, or after the request failed, carry no
+        // user id.
         FirebaseInstallations.getInstance().getId().addOnCompleteListener(Cocos2dxHelper.getActivity(), task -> {
-            AppEventsLogger.setUserID(task.getResult().toString());
+            if (task.isSuccessful()) {
+                AppEventsLogger.setUserID(task.getResult().toString());
+            }
         });
     }
 
@@ -121,7 +124,7 @@ public class FBReporter implements LocationTimeReporter, PurchaseReporter, GameR
     public void reportAdsDisabled(){
         Bundle props = new Bundle();
 
-        props.putBoolean("ads", false);
+        props.putBoolean("$ads", false);
         AppEventsLogger.updateUserProperties(props, null);
     }
 
@@ -138,7 +141,7 @@ public class FBReporter implements LocationTimeReporter, PurchaseReporter, GameR
         // logs only CharacterNewAge.
         if (info.age == 18){
             //new level achieved
-            _logger.logEvent("fb_mobile_level_achieved");
+            _logger.logEvent("fb_mobile_level_achieved", propsLevel);
         }
 
         _logger.logEvent("CharacterNewAge", makeProps(info));
@@ -171,8 +174,7 @@ public class FBReporter implements LocationTimeReporter, PurchaseReporter, GameR
         // Converts milliseconds to whole seconds, truncating. For example, 12_345_678 ms becomes
         // 12_345.
         propsAccountCreated.putLong("$account_created_time", createdDate.getTime() / 1000);
-        // Starts as true here. reportAdsDisabled later sets "ads" to false under a different key,
-        // without the "$".
+        // Starts as true here. reportAdsDisabled later sets it to false.
         propsAccountCreated.putBoolean("$ads", true);
         AppEventsLogger.updateUserProperties(propsAccountCreated, null);
     }

@@ -25,16 +25,18 @@ public class FirebaseReporter implements LocationTimeReporter, PurchaseReporter,
     private final AdsStatistics _adsStatistics;
     private final GameStatistics _gameStatistics;
 
-    public FirebaseReporter(ByteBuffer adsStatsBuffer, ByteBuffer gamesStatsBuffer){
-        _adsStatistics = new AdsStatistics(gamesStatsBuffer);
-        _gameStatistics = new GameStatistics(adsStatsBuffer);
+    public FirebaseReporter(ByteBuffer gamesStatsBuffer, ByteBuffer adsStatsBuffer){
+        _adsStatistics = new AdsStatistics(adsStatsBuffer);
+        _gameStatistics = new GameStatistics(gamesStatsBuffer);
 
         _analytics = FirebaseAnalytics.getInstance(Cocos2dxHelper.getActivity());
 
-        // The user id is set only when the installation id arrives. Events logged earlier go out
-        // without it.
+        // The user id is set only when the installation id arrives. Events logged earlier, or after
+        // the request failed, go out without it.
         FirebaseInstallations.getInstance().getId().addOnCompleteListener(Cocos2dxHelper.getActivity(), task -> {
-            _analytics.setUserId(task.getResult().toString());
+            if (task.isSuccessful()) {
+                _analytics.setUserId(task.getResult().toString());
+            }
         });
     }
 

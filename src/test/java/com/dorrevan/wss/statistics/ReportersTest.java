@@ -14,6 +14,7 @@ import com.facebook.FacebookSdk;
 import com.facebook.LoggingBehavior;
 import com.google.firebase.installations.FirebaseInstallations;
 
+import java.io.IOException;
 import java.net.URLDecoder;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
@@ -117,6 +118,15 @@ public class ReportersTest {
         reporter.reportInterstitialPresented();
         await("Firebase", "user property totalInterstitialsWatchedCount = 3");
         await("Firebase", "user id " + FirebaseInstallations.getInstance().getId().getResult());
+    }
+
+    @Test
+    public void startsWithoutInstallationId() throws Exception {
+        FirebaseInstallations.failure = new IOException("offline");
+        new FBReporter(games, ads);
+        new FirebaseReporter(games, ads);
+        FirebaseInstallations.failure = null;
+        assertNull(logged("Firebase", "user id"));
     }
 
     @Test
