@@ -12,12 +12,12 @@ import org.robolectric.annotation.Implements;
 public class ShadowAdsRevenueInfoLoader {
 
     @Implementation
-    protected void onLoaded(ByteBuffer ccpObject, double itar, double rwar, double drip) {
-        Game.receive("AdsRevenueInfoLoader.onLoaded", itar, rwar, drip);
+    protected void onLoaded(ByteBuffer cppObject, double interstitial, double reward, double payout) {
+        Game.receive("AdsRevenueInfoLoader.onLoaded", interstitial, reward, payout);
     }
 
     @Implementation
-    protected void onFailed(ByteBuffer ccpObject) {
+    protected void onFailed(ByteBuffer cppObject) {
         Game.receive("AdsRevenueInfoLoader.onFailed");
     }
 }

@@ -12,17 +12,17 @@ import org.robolectric.annotation.Implements;
 public class ShadowBanner {
 
     @Implementation
-    protected void onFinishLoading(ByteBuffer ccpObject) {
+    protected void onFinishLoading(ByteBuffer cppObject) {
         Game.receive("Banner.onFinishLoading");
     }
 
     @Implementation
-    protected void onFailedToLoad(ByteBuffer ccpObject) {
+    protected void onFailedToLoad(ByteBuffer cppObject) {
         Game.receive("Banner.onFailedToLoad");
     }
 
     @Implementation
-    protected void onClicked(ByteBuffer ccpObject) {
+    protected void onClicked(ByteBuffer cppObject) {
         Game.receive("Banner.onClicked");
     }
 }

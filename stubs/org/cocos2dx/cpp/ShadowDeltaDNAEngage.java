@@ -12,7 +12,7 @@ import org.robolectric.annotation.Implements;
 public class ShadowDeltaDNAEngage {
 
     @Implementation
-    protected void onCompleted(ByteBuffer ccpObject, boolean successful, int groupIndex, String[] parameters) {
+    protected void onCompleted(ByteBuffer cppObject, boolean successful, int groupIndex, String[] parameters) {
         Game.receive("DeltaDNAEngage.onCompleted", successful, groupIndex, parameters);
     }
 }

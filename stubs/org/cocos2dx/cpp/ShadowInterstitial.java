@@ -12,17 +12,17 @@ import org.robolectric.annotation.Implements;
 public class ShadowInterstitial {
 
     @Implementation
-    protected void onFailedToLoad(ByteBuffer ccpObject) {
+    protected void onFailedToLoad(ByteBuffer cppObject) {
         Game.receive("Interstitial.onFailedToLoad");
     }
 
     @Implementation
-    protected void onClickPerformed(ByteBuffer ccpObject) {
+    protected void onClickPerformed(ByteBuffer cppObject) {
         Game.receive("Interstitial.onClickPerformed");
     }
 
     @Implementation
-    protected void onFinishShowing(ByteBuffer ccpObject, boolean shown) {
+    protected void onFinishShowing(ByteBuffer cppObject, boolean shown) {
         Game.receive("Interstitial.onFinishShowing", shown);
     }
 }

@@ -12,27 +12,27 @@ import org.robolectric.annotation.Implements;
 public class ShadowRewardedVideo {
 
     @Implementation
-    protected void onFinishLoading(ByteBuffer ccpObject) {
+    protected void onFinishLoading(ByteBuffer cppObject) {
         Game.receive("RewardedVideo.onFinishLoading");
     }
 
     @Implementation
-    protected void onFailedToLoad(ByteBuffer ccpObject) {
+    protected void onFailedToLoad(ByteBuffer cppObject) {
         Game.receive("RewardedVideo.onFailedToLoad");
     }
 
     @Implementation
-    protected void onClickPerformed(ByteBuffer ccpObject) {
+    protected void onClickPerformed(ByteBuffer cppObject) {
         Game.receive("RewardedVideo.onClickPerformed");
     }
 
     @Implementation
-    protected void onFinishShowing(ByteBuffer ccpObject, boolean shown) {
+    protected void onFinishShowing(ByteBuffer cppObject, boolean shown) {
         Game.receive("RewardedVideo.onFinishShowing", shown);
     }
 
     @Implementation
-    protected void onReceiveReward(ByteBuffer ccpObject) {
+    protected void onReceiveReward(ByteBuffer cppObject) {
         Game.receive("RewardedVideo.onReceiveReward");
     }
 }

@@ -13,13 +13,13 @@ import org.json.JSONObject;
 
 /**
  * Requests the "StartN2DP" engagement and reports the outcome to the native object held in
- * _ccpObject.
+ * _cppObject.
  */
 public class DeltaDNAEngage implements EngageListener<Engagement>
 {
-    public DeltaDNAEngage(ByteBuffer ccpObject)
+    public DeltaDNAEngage(ByteBuffer cppObject)
         {
-            _ccpObject = ccpObject;
+            _cppObject = cppObject;
         }
 
     //! Engagement callbacks.
@@ -31,7 +31,7 @@ public class DeltaDNAEngage implements EngageListener<Engagement>
                 // The native callback must run on the GL thread, and the conversion runs inside
                 // the lambda, so it happens there too.
                 Cocos2dxHelper.runOnGLThread(() ->
-                    onCompleted(_ccpObject, true, Convertor.ConvertGroupName(json), Convertor.ConvertParameters(json))
+                    onCompleted(_cppObject, true, Convertor.ConvertGroupName(json), Convertor.ConvertParameters(json))
                 );
             }
             else
@@ -40,7 +40,7 @@ public class DeltaDNAEngage implements EngageListener<Engagement>
                 // parameters.
                 Log.w("DDNAEngage:", engagement.getError() + "");
                 Cocos2dxHelper.runOnGLThread(() ->
-                    onCompleted(_ccpObject, false, 0, null)
+                    onCompleted(_cppObject, false, 0, null)
                 );
             }
         }
@@ -49,7 +49,7 @@ public class DeltaDNAEngage implements EngageListener<Engagement>
         {
             Log.w("DDNAEngage:", e.getMessage() + "");
             Cocos2dxHelper.runOnGLThread(() ->
-                onCompleted(_ccpObject, false, 0, null)
+                onCompleted(_cppObject, false, 0, null)
             );
         }
 
@@ -63,8 +63,8 @@ public class DeltaDNAEngage implements EngageListener<Engagement>
             DDNA.instance().requestEngagement(engagement, DeltaDNAEngage.this);
         }
 
-    private native void onCompleted(ByteBuffer ccpObject, boolean successful, int groupIndex, String[] parameters);
+    private native void onCompleted(ByteBuffer cppObject, boolean successful, int groupIndex, String[] parameters);
 
     //! Attributes.
-    private final ByteBuffer _ccpObject;
+    private final ByteBuffer _cppObject;
 }

@@ -22,9 +22,9 @@ import org.cocos2dx.lib.Cocos2dxHelper;
  */
 public class AppLovinBanner extends Banner implements MaxAdViewAdListener
 {
-    public AppLovinBanner(ByteBuffer ccpObject, String adUnitId, double fixedEcpm)
+    public AppLovinBanner(ByteBuffer cppObject, String adUnitId, double fixedEcpm)
         {
-            super(ccpObject, fixedEcpm);
+            super(cppObject, fixedEcpm);
 
             Activity activity = Cocos2dxHelper.getActivity();
             _appLovinSDK = AppLovinSdk.getInstance(activity);

@@ -16,9 +16,9 @@ import org.cocos2dx.lib.Cocos2dxHelper;
  */
 public class AppLovinInterstitial extends Interstitial implements MaxAdListener
 {
-    public AppLovinInterstitial(ByteBuffer ccpObject, String adUnitId, double fixedEcpm)
+    public AppLovinInterstitial(ByteBuffer cppObject, String adUnitId, double fixedEcpm)
         {
-            super(ccpObject, fixedEcpm);
+            super(cppObject, fixedEcpm);
 
             Activity activity = Cocos2dxHelper.getActivity();
             _appLovinSDK = AppLovinSdk.getInstance(activity);

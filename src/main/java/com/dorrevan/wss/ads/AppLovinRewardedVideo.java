@@ -18,9 +18,9 @@ import org.cocos2dx.lib.Cocos2dxHelper;
  */
 public class AppLovinRewardedVideo extends RewardedVideo implements MaxRewardedAdListener
 {
-    AppLovinRewardedVideo(ByteBuffer ccpObject, String adUnitId, double fixedEcpm)
+    AppLovinRewardedVideo(ByteBuffer cppObject, String adUnitId, double fixedEcpm)
         {
-            super(ccpObject, fixedEcpm);
+            super(cppObject, fixedEcpm);
             Activity activity = Cocos2dxHelper.getActivity();
             _appLovinSDK = AppLovinSdk.getInstance(activity);
             _rewardedVideo = MaxRewardedAd.getInstance(adUnitId, activity);

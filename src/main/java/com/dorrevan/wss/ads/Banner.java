@@ -5,14 +5,14 @@ import java.nio.ByteBuffer;
 import org.cocos2dx.lib.Cocos2dxHelper;
 
 /**
- * Banner that reports to the native object held in _ccpObject. Subclasses load, place and show the
+ * Banner that reports to the native object held in _cppObject. Subclasses load, place and show the
  * ad, and each callback reaches native code on the GL thread.
  */
 public abstract class Banner
 {
-    protected Banner(ByteBuffer ccpObject, double fixedEcpm)
+    protected Banner(ByteBuffer cppObject, double fixedEcpm)
         {
-            _ccpObject = ccpObject;
+            _cppObject = cppObject;
             _fixedEcpm = fixedEcpm;
         }
 
@@ -33,26 +33,26 @@ public abstract class Banner
     //! Callbacks.
     protected void onClicked()
         {
-            Cocos2dxHelper.runOnGLThread(() -> onClicked(_ccpObject));
+            Cocos2dxHelper.runOnGLThread(() -> onClicked(_cppObject));
         }
 
     protected void onFailedToLoad()
         {
-            Cocos2dxHelper.runOnGLThread(() -> onFailedToLoad(_ccpObject));
+            Cocos2dxHelper.runOnGLThread(() -> onFailedToLoad(_cppObject));
         }
 
     protected void onFinishLoading()
         {
-            Cocos2dxHelper.runOnGLThread(() -> onFinishLoading(_ccpObject));
+            Cocos2dxHelper.runOnGLThread(() -> onFinishLoading(_cppObject));
         }
 
     //! JNI functions.
-    private native void onClicked(ByteBuffer ccpObject);
-    private native void onFailedToLoad(ByteBuffer ccpObject);
-    private native void onFinishLoading(ByteBuffer ccpObject);
+    private native void onClicked(ByteBuffer cppObject);
+    private native void onFailedToLoad(ByteBuffer cppObject);
+    private native void onFinishLoading(ByteBuffer cppObject);
 
     //! Attributes.
-    private final ByteBuffer _ccpObject;
+    private final ByteBuffer _cppObject;
     private final double _fixedEcpm;
     private int _location;
 }

@@ -5,14 +5,14 @@ import java.nio.ByteBuffer;
 import org.cocos2dx.lib.Cocos2dxHelper;
 
 /**
- * Interstitial that reports to the native object held in _ccpObject. Each callback reaches native
+ * Interstitial that reports to the native object held in _cppObject. Each callback reaches native
  * code on the GL thread, and the next ad loads once the shown one finishes.
  */
 public abstract class Interstitial
 {
-    protected Interstitial(ByteBuffer ccpObject, double fixedEcpm)
+    protected Interstitial(ByteBuffer cppObject, double fixedEcpm)
         {
-            _ccpObject = ccpObject;
+            _cppObject = cppObject;
             _fixedEcpm = fixedEcpm;
         }
 
@@ -23,12 +23,12 @@ public abstract class Interstitial
     //! Callbacks.
     protected void onClickPerformed()
         {
-            Cocos2dxHelper.runOnGLThread(() -> onClickPerformed(_ccpObject));
+            Cocos2dxHelper.runOnGLThread(() -> onClickPerformed(_cppObject));
         }
 
     protected void onFailedToLoad()
         {
-            Cocos2dxHelper.runOnGLThread(() -> onFailedToLoad(_ccpObject));
+            Cocos2dxHelper.runOnGLThread(() -> onFailedToLoad(_cppObject));
         }
 
     /**
@@ -36,16 +36,16 @@ public abstract class Interstitial
      */
     protected void onFinishShowing(boolean shown)
         {
-            Cocos2dxHelper.runOnGLThread(() -> onFinishShowing(_ccpObject, shown));
+            Cocos2dxHelper.runOnGLThread(() -> onFinishShowing(_cppObject, shown));
             load();
         }
 
     //! JNI functions.
-    private native void onClickPerformed(ByteBuffer ccpObject);
-    private native void onFailedToLoad(ByteBuffer ccpObject);
-    private native void onFinishShowing(ByteBuffer ccpObject, boolean shown);
+    private native void onClickPerformed(ByteBuffer cppObject);
+    private native void onFailedToLoad(ByteBuffer cppObject);
+    private native void onFinishShowing(ByteBuffer cppObject, boolean shown);
 
     //! Attributes.
-    private final ByteBuffer _ccpObject;
+    private final ByteBuffer _cppObject;
     private final double _fixedEcpm;
 }

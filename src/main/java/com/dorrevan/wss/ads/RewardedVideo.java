@@ -5,14 +5,14 @@ import java.nio.ByteBuffer;
 import org.cocos2dx.lib.Cocos2dxHelper;
 
 /**
- * Rewarded video that reports to the native object held in _ccpObject. Each callback reaches
+ * Rewarded video that reports to the native object held in _cppObject. Each callback reaches
  * native code on the GL thread, and the next video loads once the shown one finishes.
  */
 public abstract class RewardedVideo
 {
-    protected RewardedVideo(ByteBuffer ccpObject, double fixedEcpm)
+    protected RewardedVideo(ByteBuffer cppObject, double fixedEcpm)
         {
-            _ccpObject = ccpObject;
+            _cppObject = cppObject;
             _fixedEcpm = fixedEcpm;
         }
 
@@ -23,17 +23,17 @@ public abstract class RewardedVideo
     //! Callbacks.
     protected void onClickPerformed()
         {
-            Cocos2dxHelper.runOnGLThread(() -> onClickPerformed(_ccpObject));
+            Cocos2dxHelper.runOnGLThread(() -> onClickPerformed(_cppObject));
         }
 
     protected void onFailedToLoad()
         {
-            Cocos2dxHelper.runOnGLThread(() -> onFailedToLoad(_ccpObject));
+            Cocos2dxHelper.runOnGLThread(() -> onFailedToLoad(_cppObject));
         }
 
     protected void onFinishLoading()
         {
-            Cocos2dxHelper.runOnGLThread(() -> onFinishLoading(_ccpObject));
+            Cocos2dxHelper.runOnGLThread(() -> onFinishLoading(_cppObject));
         }
 
     /**
@@ -41,23 +41,23 @@ public abstract class RewardedVideo
      */
     protected void onFinishShowing(boolean shown)
         {
-            Cocos2dxHelper.runOnGLThread(() -> onFinishShowing(_ccpObject, shown));
+            Cocos2dxHelper.runOnGLThread(() -> onFinishShowing(_cppObject, shown));
             load();
         }
 
     protected void onReceiveReward()
         {
-            Cocos2dxHelper.runOnGLThread(() -> onReceiveReward(_ccpObject));
+            Cocos2dxHelper.runOnGLThread(() -> onReceiveReward(_cppObject));
         }
 
     //! JNI functions.
-    private native void onClickPerformed(ByteBuffer ccpObject);
-    private native void onFailedToLoad(ByteBuffer ccpObject);
-    private native void onFinishLoading(ByteBuffer ccpObject);
-    private native void onFinishShowing(ByteBuffer ccpObject, boolean shown);
-    private native void onReceiveReward(ByteBuffer ccpObject);
+    private native void onClickPerformed(ByteBuffer cppObject);
+    private native void onFailedToLoad(ByteBuffer cppObject);
+    private native void onFinishLoading(ByteBuffer cppObject);
+    private native void onFinishShowing(ByteBuffer cppObject, boolean shown);
+    private native void onReceiveReward(ByteBuffer cppObject);
 
     //! Attributes.
-    private final ByteBuffer _ccpObject;
+    private final ByteBuffer _cppObject;
     private final double _fixedEcpm;
 }

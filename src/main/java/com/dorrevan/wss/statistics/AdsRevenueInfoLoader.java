@@ -14,34 +14,34 @@ import org.cocos2dx.lib.Cocos2dxHelper;
 import org.json.JSONObject;
 
 /**
- * Fetches ad revenue figures as JSON and hands them to native code through the ccpObject buffer.
+ * Fetches ad revenue figures as JSON and hands them to native code through the cppObject buffer.
  * Both callbacks always run on the GL thread.
  */
 public class AdsRevenueInfoLoader
 {
     private OkHttpClient _client;
-    private ByteBuffer _ccpObject;
+    private ByteBuffer _cppObject;
     private String _remoteServerURL;
 
-    public AdsRevenueInfoLoader(ByteBuffer ccpObject, String remoteServerURL)
+    public AdsRevenueInfoLoader(ByteBuffer cppObject, String remoteServerURL)
     {
         _client = new OkHttpClient();
         _remoteServerURL = remoteServerURL;
-        _ccpObject = ccpObject;
+        _cppObject = cppObject;
     }
 
     /**
      * Native callbacks. They are only invoked from runOnGLThread.
      */
-    private native void onLoaded(ByteBuffer ccpObject, double itar, double rwar, double drip);
-    private native void onFailed(ByteBuffer ccpObject);
+    private native void onLoaded(ByteBuffer cppObject, double interstitial, double reward, double payout);
+    private native void onFailed(ByteBuffer cppObject);
 
     private void onFailed()
     {
         Cocos2dxHelper.runOnGLThread(new Runnable() {
             @Override
             public void run() {
-                onFailed(_ccpObject);
+                onFailed(_cppObject);
             }
         });
     }
@@ -70,7 +70,7 @@ public class AdsRevenueInfoLoader
             Cocos2dxHelper.runOnGLThread(new Runnable() {
                 @Override
                 public void run() {
-                    onLoaded(_ccpObject, interstitial, reward, payout);
+                    onLoaded(_cppObject, interstitial, reward, payout);
                 }
             });
         }
