@@ -5,5 +5,5 @@ package com.dorrevan.wss.statistics;
  */
 public interface AdsTrackingReporter
 {
-    void ReportGDPRRequest(int visitable, int revenue);
+    void ReportGDPRRequest(int requestType, int result);
 }

@@ -5,10 +5,7 @@ import com.amplitude.api.AmplitudeClient;
 import com.amplitude.api.Identify;
 import com.amplitude.api.Revenue;
 
-import java.text.SimpleDateFormat;
-import java.util.Locale;
 import java.util.Map;
-import java.util.TimeZone;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -80,9 +77,6 @@ public class AmplitudeReporter implements LocationTimeReporter, PurchaseReporter
     @Override
     public void reportInitialLaunch() {
         _client.logEvent("InitialLaunch");
-
-        SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
-        formatter.setTimeZone(TimeZone.getTimeZone("UTC"));
 
         // Marks the user as having ads at first launch. reportAdsDisabled later overwrites the
         // same property with false.
@@ -195,14 +189,14 @@ public class AmplitudeReporter implements LocationTimeReporter, PurchaseReporter
     }
 
     @Override
-    public void reportItemBought(CharacterInfo info, String location, String itemKey) {
+    public void reportItemBought(CharacterInfo info, String itemId, String category) {
         JSONObject obj = makeProps(info);
 
         // Uses the same key mapping as DeltaDNAReporter.reportItemBought, so both backends report
         // purchases alike.
         try {
-            obj.put("item", location);
-            obj.put("category", itemKey);
+            obj.put("item", itemId);
+            obj.put("category", category);
         }
         catch (JSONException ignore) {
         }
@@ -357,11 +351,11 @@ public class AmplitudeReporter implements LocationTimeReporter, PurchaseReporter
     }
 
     @Override
-    public void ReportDailyChallengeAccepted(int takeReward)
+    public void ReportDailyChallengeAccepted(int acceptCount)
     {
         JSONObject obj = new JSONObject();
         try {
-            obj.put("acceptCount", takeReward);
+            obj.put("acceptCount", acceptCount);
         }
         catch (JSONException ignore) {
         }

@@ -6,7 +6,7 @@ package com.dorrevan.wss.statistics;
 public interface DailyChallengeReporter
 {
     void ReportDailyChallengePressed(boolean waiting);
-    void ReportDailyChallengeAccepted(int takeReward);
+    void ReportDailyChallengeAccepted(int acceptCount);
     void ReportDailyChallengeComplete(int takeReward);
     void ReportDailyChallengeSuperbonus();
 }

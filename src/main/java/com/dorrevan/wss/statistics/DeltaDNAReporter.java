@@ -203,9 +203,9 @@ public class DeltaDNAReporter implements LocationTimeReporter, PurchaseReporter,
     }
 
     @Override
-    public void reportItemBought(CharacterInfo info, String location, String itemKey)
+    public void reportItemBought(CharacterInfo info, String itemId, String category)
     {
-        DDNA.instance().recordEvent(new CharacterEvent("characterItemBought", info).putParam("item", location).putParam("category", itemKey));
+        DDNA.instance().recordEvent(new CharacterEvent("characterItemBought", info).putParam("item", itemId).putParam("category", category));
     }
 
     @Override

@@ -32,7 +32,7 @@ public class FBReporter implements LocationTimeReporter, PurchaseReporter, GameR
         // user id.
         FirebaseInstallations.getInstance().getId().addOnCompleteListener(Cocos2dxHelper.getActivity(), task -> {
             if (task.isSuccessful()) {
-                AppEventsLogger.setUserID(task.getResult().toString());
+                AppEventsLogger.setUserID(task.getResult());
             }
         });
     }
@@ -77,9 +77,9 @@ public class FBReporter implements LocationTimeReporter, PurchaseReporter, GameR
         _logger.logEvent("AdClick", props);
     }
 
-    public void ReportGDPRRequest(int val, int val2) {
+    public void ReportGDPRRequest(int requestType, int result) {
         Bundle event = new Bundle();
-        event.putInt("status", val);
+        event.putInt("status", requestType);
 
         _logger.logEvent("gdpr_request", event);
     }
@@ -108,14 +108,14 @@ public class FBReporter implements LocationTimeReporter, PurchaseReporter, GameR
         _logger.logEvent("AdsRevenue", valueToSum);
     }
 
-    public void report(int sessionNum, Map<String, Double> dbGamePropParams)
+    public void report(int sessionTime, Map<String, Double> posTimes)
     {
         // session is written first, so a map entry keyed "session" overwrites it. Map values are
         // unboxed by putDouble and must not be null.
         Bundle props = new Bundle();
-        props.putInt("session", sessionNum);
+        props.putInt("session", sessionTime);
 
-        for (Map.Entry<String, Double> entry : dbGamePropParams.entrySet())
+        for (Map.Entry<String, Double> entry : posTimes.entrySet())
             props.putDouble(entry.getKey(), entry.getValue());
 
         _logger.logEvent("GameSessionTimeLog", props);
@@ -207,7 +207,7 @@ public class FBReporter implements LocationTimeReporter, PurchaseReporter, GameR
         _logger.logEvent("CharacterItemBought", props);
     }
 
-    public void reportNewGame(CharacterInfo characterInfo, String characterName, boolean isTutorial){
+    public void reportNewGame(CharacterInfo characterInfo, String type, boolean isTutorial){
         // Tutorial completion is tied to the total game count being exactly 1. The arguments are
         // not read.
         if (_gameStatistics.getTotalGamesCount() == 1){
@@ -274,13 +274,13 @@ public class FBReporter implements LocationTimeReporter, PurchaseReporter, GameR
         _logger.logEvent("RewardedVideoRequested", props);
     }
 
-    public void reportTutorialStage(CharacterInfo info, int tutorialStep, String source, boolean isTutorial)
+    public void reportTutorialStage(CharacterInfo info, int tutorialStep, String name, boolean isTutorial)
     {
         // The tutorial flag is ignored here. Every step is logged the same way.
         Bundle props = new Bundle();
         props.putInt("characterNumber", info.number);
         props.putInt("stepNumber", tutorialStep);
-        props.putString("stepName", source);
+        props.putString("stepName", name);
         _logger.logEvent("CharacterFinishTutorialStep", props);
     }
 }

@@ -35,7 +35,7 @@ public class FirebaseReporter implements LocationTimeReporter, PurchaseReporter,
         // the request failed, go out without it.
         FirebaseInstallations.getInstance().getId().addOnCompleteListener(Cocos2dxHelper.getActivity(), task -> {
             if (task.isSuccessful()) {
-                _analytics.setUserId(task.getResult().toString());
+                _analytics.setUserId(task.getResult());
             }
         });
     }
@@ -81,16 +81,15 @@ public class FirebaseReporter implements LocationTimeReporter, PurchaseReporter,
         _analytics.logEvent("DailyChallenge_Accepted", props);
     }
 
-    public void ReportDailyChallengeComplete(int speedrunSum){
+    public void ReportDailyChallengeComplete(int takeReward){
         Bundle props = new Bundle();
-        // The speedrunSum argument is sent under the key takeReward.
-        props.putInt("takeReward", speedrunSum);
+        props.putInt("takeReward", takeReward);
         _analytics.logEvent("DailyChallenge_Complete", props);
     }
 
-    public void ReportDailyChallengePressed(boolean connect){
+    public void ReportDailyChallengePressed(boolean waiting){
         Bundle props = new Bundle();
-        props.putBoolean("isWaiting", connect);
+        props.putBoolean("isWaiting", waiting);
         _analytics.logEvent("DailyChallenge_Pressed", props);
     }
 
@@ -98,9 +97,9 @@ public class FirebaseReporter implements LocationTimeReporter, PurchaseReporter,
         _analytics.logEvent("DailyChallenge_Superbonus", null);
     }
 
-    public void ReportGDPRRequest(int val, int val2) {
+    public void ReportGDPRRequest(int requestType, int result) {
         Bundle event = new Bundle();
-        event.putInt("status", val);
+        event.putInt("status", requestType);
 
         _analytics.logEvent("gdpr_request", event);
     }
@@ -117,7 +116,7 @@ public class FirebaseReporter implements LocationTimeReporter, PurchaseReporter,
             _analytics.setUserProperty(entry.getKey(), entry.getValue());
     }
 
-    public void report(int sessionNum, Map<String, Double> dbGamePropParams)
+    public void report(int sessionTime, Map<String, Double> posTimes)
     {
         //Unused
     }
@@ -185,7 +184,7 @@ public class FirebaseReporter implements LocationTimeReporter, PurchaseReporter,
         _analytics.logEvent("CharacterItemBought", props);
     }
 
-    public void reportNewGame(CharacterInfo characterInfo, String characterName, boolean isTutorial){
+    public void reportNewGame(CharacterInfo characterInfo, String type, boolean isTutorial){
         // tutorial_begin fires only for the first character (number 0) started in tutorial mode.
         if (characterInfo.number == 0 && isTutorial){
             _analytics.logEvent("tutorial_begin", null);
@@ -257,7 +256,7 @@ public class FirebaseReporter implements LocationTimeReporter, PurchaseReporter,
         _analytics.logEvent("RewardedVideoRequested", props);
     }
 
-    public void reportTutorialStage(CharacterInfo info, int tutorialStep, String source, boolean isTutorial)
+    public void reportTutorialStage(CharacterInfo info, int tutorialStep, String name, boolean isTutorial)
     {
         // Under the same condition as tutorial_begin, every tutorial step call for character 0
         // also logs tutorial_complete.
@@ -268,7 +267,7 @@ public class FirebaseReporter implements LocationTimeReporter, PurchaseReporter,
         Bundle props = new Bundle();
         props.putInt("characterNumber", info.number);
         props.putInt("stepNumber", tutorialStep);
-        props.putString("stepName", source);
+        props.putString("stepName", name);
         _analytics.logEvent("CharacterFinishTutorialStep", props);
     }
 }

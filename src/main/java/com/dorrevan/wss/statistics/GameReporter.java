@@ -12,6 +12,6 @@ public interface GameReporter
     void reportCharacterBirthDay(CharacterInfo info);
     void reportDailyBonus(int day);
     void reportGameOver(CharacterInfo info, String type);
-    void reportItemBought(CharacterInfo info, String location, String itemKey);
+    void reportItemBought(CharacterInfo info, String itemId, String category);
     void reportTutorialStage(CharacterInfo info, int id, String name, boolean tutorial);
 }

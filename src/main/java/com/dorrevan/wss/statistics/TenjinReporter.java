@@ -15,7 +15,7 @@ public class TenjinReporter implements PurchaseReporter, AdsTrackingReporter {
         _tenjinSDK = TenjinSDK.getInstance(Cocos2dxHelper.getActivity(), apiToken);
     }
 
-    public void ReportGDPRRequest(int val, int val2) {
+    public void ReportGDPRRequest(int requestType, int result) {
         //Nothing to do
     }
 
