@@ -19,10 +19,8 @@ public class GDPRRequest
     public String SendRequest(String configUrl) throws IOException
     {
         String result = "";
-        int Length;
 
-        Length = configUrl.length();
-        if (Length == 0) return "";
+        if (configUrl.length() == 0) return "";
 
         HttpsURLConnection urlConnection = null;
         URL url = new URL(configUrl);

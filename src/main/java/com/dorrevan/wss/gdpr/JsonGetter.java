@@ -17,11 +17,11 @@ public class JsonGetter
         status = false;
     }
     /**
-     * Only the first successful call sends the request. Later calls read TITLE from the cached
+     * Only the first successful call sends the request. Later calls read key from the cached
      * object and ignore their other arguments. A non-empty dataString replaces the cache with that
      * nested object, and a JSON error returns "".
      */
-    public String ParseJsonResponse(String TITLE,String TARGETSTATUS, String dataString, boolean needStatus) throws IOException
+    public String ParseJsonResponse(String key,String targetStatus, String dataString, boolean needStatus) throws IOException
     {
         if (request == null)
         {
@@ -45,14 +45,14 @@ public class JsonGetter
             }
             else
             {
-                status = responseJSON.getString("status").equals(TARGETSTATUS);
+                status = responseJSON.getString("status").equals(targetStatus);
             }
             if (!"".equals(dataString))
             {
                 responseJSON = responseJSON.getJSONObject(dataString);
             }
         }
-        return responseJSON.getString(TITLE);
+        return responseJSON.getString(key);
         }
         catch (JSONException e)
         {

@@ -14,16 +14,16 @@ import org.json.JSONObject;
 public class Manager
 {
     static boolean gdprTurnOff = false;
-    Manager(String locale, String termsOfUseUrl, String PrivacyPolicyUrl)
+    Manager(String locale, String termsOfUseUrl, String privacyPolicyUrl)
     {
         this.locale = locale;
         this.termsOfUseUrl = termsOfUseUrl;
-        this.PrivacyPolicyUrl = PrivacyPolicyUrl;
+        this.privacyPolicyUrl = privacyPolicyUrl;
     }
 
-    public static boolean CheckNative(Context context, String URL)
+    public static boolean CheckNative(Context context, String url)
     {
-        return StartShowNative(context, URL);
+        return StartShowNative(context, url);
     }
 
     /**
@@ -120,12 +120,12 @@ public class Manager
         {
             String gdprOn = jsonGetter.ParseJsonResponse( "gdrp_on", "0", "data", true);
             gdprTurnOff = gdprOn.equals("0");
-            String GDPRORINGDPR = jsonGetter.ParseJsonResponse( "gdpr_country", "0", "data", true);
-            if (jsonGetter.status && !GDPRORINGDPR.equals("true"))
+            String gdprCountry = jsonGetter.ParseJsonResponse( "gdpr_country", "0", "data", true);
+            if (jsonGetter.status && !gdprCountry.equals("true"))
             {
                 UserData.Save(context, KEYGDPRANSWER, TARGETVALUEGDPRANSWER);
             }
-            showData = GDPRORINGDPR.equals("true") && gdprOn.equals("1");
+            showData = gdprCountry.equals("true") && gdprOn.equals("1");
         }
         catch (Exception e)
         {
@@ -137,7 +137,7 @@ public class Manager
 
     String locale;
     String termsOfUseUrl;
-    String PrivacyPolicyUrl;
+    String privacyPolicyUrl;
     static String KEYGDPRANSWER = "dat_gdpr_answer_f_wcom";
     static String TARGETVALUEGDPRANSWER = "agree";
     static String whereamiUrl = "https://service.example/api/whereami?bundle_id=";

@@ -29,21 +29,20 @@ public class UserData
     /**
      * A missing key yields an empty string, not null.
      */
-    public static String Load(Context context, String DATA)
+    public static String Load(Context context, String key)
     {
         Init(context);
-        String answer = sPrefs.getString(DATA, "");
-        return answer;
+        return sPrefs.getString(key, "");
     }
 
-    public static void Save(Context context, String DATA, String TARGETVALUE)
+    public static void Save(Context context, String key, String value)
     {
         Init(context);
-        editor.putString(DATA, TARGETVALUE);
+        editor.putString(key, value);
         editor.apply();
         // apply writes to disk later, but memory updates at once, so this Load already sees the
         // new value.
-        Log.d("GDPR", "Load Saved: " + Load(context, DATA));
+        Log.d("GDPR", "Load Saved: " + Load(context, key));
     }
 
     private static String getDefaultSharedPreferencesName(Context context)
