@@ -51,13 +51,13 @@ public class PurchaseProcessor
         if (purchases == null) {
             return new Purchase[0];
         }
-        List<Purchase> _purchases = new ArrayList<>();
+        List<Purchase> purchased = new ArrayList<>();
         for (Purchase purchase : purchases) {
             if (purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED) {
-                _purchases.add(purchase);
+                purchased.add(purchase);
             }
         }
-        return _purchases.toArray(new Purchase[0]);
+        return purchased.toArray(new Purchase[0]);
     }
 
     public void acknowledge(Purchase purchase) {
@@ -110,7 +110,7 @@ public class PurchaseProcessor
     }
 
     @Override
-    public void onConsumeResponse(@NonNull BillingResult billingResult, @NonNull String s) {
+    public void onConsumeResponse(@NonNull BillingResult billingResult, @NonNull String purchaseToken) {
         if (billingResult.getResponseCode() != BillingClient.BillingResponseCode.OK)
             Log.w("InapErr", "consume error:" + billingResult.getResponseCode());
     }

@@ -102,7 +102,6 @@ public class Scheduler
             return;
         }
 
-        long time = System.currentTimeMillis() / 1000;
         // timestamp is in Unix seconds. The delay is timestamp minus the current time, so a
         // timestamp 3600 seconds ahead gives a delay of 3600.
         WorkRequest r = new OneTimeWorkRequest.Builder(Worker.class).setInitialDelay((long) timestamp - (System.currentTimeMillis() / 1000), TimeUnit.SECONDS).setInputData(createData(id, title, details)).addTag(getChannelID()).build();
